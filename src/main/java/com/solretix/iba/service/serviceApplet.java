@@ -15,7 +15,7 @@ public class serviceApplet extends Applet implements enrollInterface, verifyInte
 	private final byte[] prints = new byte[TEMPLATES * SLOTS * SIZE];
 	private final byte[] enrolled = new byte[TEMPLATES * SLOTS];
 	private byte enrollStatus;
-	private byte verifiedTemplate = -1;
+	private final byte[] verified = JCSystem.makeTransientByteArray((short) 1, JCSystem.CLEAR_ON_RESET);
 
 	public static void install(byte[] bArray, short bOffset, byte bLength) {
 		new serviceApplet().register();
@@ -68,13 +68,13 @@ public class serviceApplet extends Applet implements enrollInterface, verifyInte
 	}
 
 	public short verify(byte[] buffer, short offset) {
-		verifiedTemplate = match(TEMPLATES, buffer, offset);
+		verified[0] = (byte) (match(TEMPLATES, buffer, offset) + 1);
 		return checkVerifyResult(buffer, offset);
 	}
 
 	public short checkVerifyResult(byte[] buffer, short offset) {
-		buffer[offset] = verifiedTemplate < 0 ? NO_MATCH : SUCCESS;
-		buffer[(short) (offset + 1)] = verifiedTemplate;
+		buffer[offset] = verified[0] == 0 ? NO_MATCH : SUCCESS;
+		buffer[(short) (offset + 1)] = (byte) (verified[0] - 1);
 		return 2;
 	}
 
@@ -83,7 +83,6 @@ public class serviceApplet extends Applet implements enrollInterface, verifyInte
 		return 5;
 	}
 
-	// The first template below templateNumber holding the print, or -1.
 	private byte match(byte templateNumber, byte[] buffer, short offset) {
 		for (short slot = 0; slot < (short) (templateNumber * SLOTS) && slot < enrolled.length; slot++) {
 			if (enrolled[slot] != 0 && Util.arrayCompare(buffer, offset, prints, (short) (slot * SIZE), SIZE) == 0) {

@@ -11,14 +11,11 @@ import org.junit.Test;
 public class serviceAppletTest {
 
 	private static final short OFF = 1;
-	private final AID aid = AIDUtil.create("F0000001BA01");
+	private final CardSimulator card = new CardSimulator();
+	private final AID aid = card.installApplet(AIDUtil.create("F0000001BA01"), serviceApplet.class);
+	private final enrollInterface enroll = (enrollInterface) JCSystem.getAppletShareableInterfaceObject(aid, (byte) 0);
+	private final verifyInterface verify = (verifyInterface) enroll;
 	private final byte[] buffer = new byte[OFF + SIZE];
-	private final enrollInterface enroll;
-
-	public serviceAppletTest() {
-		new CardSimulator().installApplet(aid, serviceApplet.class);
-		enroll = (enrollInterface) JCSystem.getAppletShareableInterfaceObject(aid, (byte) 0);
-	}
 
 	private byte[] print(int value) {
 		java.util.Arrays.fill(buffer, (byte) value);
@@ -45,10 +42,11 @@ public class serviceAppletTest {
 
 	@Test
 	public void verifiesAgainstEveryTemplate() {
-		verifyInterface verify = (verifyInterface) JCSystem.getAppletShareableInterfaceObject(aid, (byte) 0);
 		enroll.singleEnroll((byte) 3, (byte) 1, print(9), OFF);
 		expect(verify.verify(print(9), OFF), SUCCESS, 3);
 		expect(verify.checkVerifyResult(print(0), OFF), SUCCESS, 3);
+		card.reset();
+		expect(verify.checkVerifyResult(print(0), OFF), NO_MATCH, 0xFF);
 		expect(enroll.deleteTemplates(print(0), OFF), SUCCESS);
 		expect(verify.verify(print(9), OFF), NO_MATCH, 0xFF);
 		expect(verify.getCurrent(print(0), OFF), 'I', 'B', 'A', 1, 0);
